@@ -7,7 +7,7 @@ public class Economy {
 	static final Map<String, Double> balances = new HashMap<>();
 
 	public static double getMoney(String name) throws UserDoesNotExistException {
-		if (!balances.containsKey(name)) throw new UserDoesNotExistException(name);
+		if (!balances.containsKey(name)) throw new UserDoesNotExistException();
 		return balances.get(name);
 	}
 

@@ -56,7 +56,7 @@ public class Wanted implements CommandExecutor {
 					Map<String, Object> map = config.getConfigurationSection("players").getValues(false);
 					int i = 0;
 					for(Map.Entry<String, Object> entry : map.entrySet()) {
-						if(Bukkit.getPlayer(entry.getKey()) == null) return false;
+						if(Bukkit.getPlayer(entry.getKey()) == null) continue;
 						Player pl = Bukkit.getPlayer(entry.getKey());
 						List<String> lore = new ArrayList<String>();
 						main.config.getStringList("banditsLore").forEach(x -> lore.add(x
@@ -68,7 +68,7 @@ public class Wanted implements CommandExecutor {
 						meta.setLore(lore);
 						meta.setDisplayName(main.config.getString("banditsPaperName").replace('&', '§').replace("%wanted%", pl.getName()));
 						paper.setItemMeta(meta);
-						inv.setItem(i, paper);
+						if(i < 54) inv.setItem(i, paper);
 						i++;
 					}
 					player.openInventory(inv);
@@ -129,7 +129,7 @@ public class Wanted implements CommandExecutor {
 					}
 					
 					Player target = Bukkit.getPlayer(args[1]);
-					int amount = Integer.parseInt(args[2]);
+					int amount = args[2].matches("\\d{1,9}") ? Integer.parseInt(args[2]) : 0;
 					if(amount <= 0) {
 						player.sendMessage(main.config.getString("errorCommand").replace('&', '§'));
 						return false;
@@ -175,7 +175,7 @@ public class Wanted implements CommandExecutor {
 			}
 		}
 
-		return false;
+		return true;
 	}
 	
 }

@@ -70,6 +70,7 @@ public class WantedTest {
 
 	@Test
 	public void banditsWindowListsEachWantedPlayer() throws Exception {
+		java.nio.file.Files.writeString(new File(data, "primes.yml").toPath(), "players: {dave: 5}");
 		run("alice /wanted bandits");
 		assertNull(Bukkit.getPlayer("alice").inventory.items[0]);
 		run("alice /wanted prime bob 30", "alice /wanted prime carol 5", "alice /wanted bandits");
