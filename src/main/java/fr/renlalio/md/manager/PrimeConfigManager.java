@@ -24,9 +24,9 @@ public class PrimeConfigManager {
 		return (int) config.get("players."+name);
 	}
 	
-	public void delete(String path) {
+	public void delete(String name) {
 		YamlConfiguration config = new FileConfigManager(main).getConfig("primes.yml");
-		config.set("players."+path, null);
+		config.set("players."+name, null);
 		new FileConfigManager(this.main).saveConfig(config, "primes.yml");
 	}
 	
